@@ -18,6 +18,10 @@ public class CommandDispatcher<S> {
     private Predicate<S> requirement = source -> true;
     private ToIntFunction<CommandContext<S>> command;
 
+    public CommandDispatcher() {
+        this("", null);
+    }
+
     public CommandDispatcher(String name, IntegerArgumentType type) {
         this.name = name;
         this.type = type;

@@ -34,7 +34,7 @@ public class MinecraftForge {
 
     public static void main(String[] args) throws Exception {
         Class.forName(args[0]).getConstructor().newInstance();
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>("", null);
+        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
         EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
         for (int i = 1; i < args.length; i++) {
             try {
